@@ -36,8 +36,8 @@ class Die : Serializable {
 
         // "Combine" joins the rolled digits into one number instead of summing them
         if (addMethod == "Combine") {
-            // For example, rolls "3+7" become 37.
-            result = rolls.replace("+", "").takeLast(3).toInt()
+            // For example, rolls "3+7" become 37; only the first roll keeps its minus sign.
+            result = rolls.replace("+-", "+").replace("+", "").takeLast(3).toInt()
             if (rolls.length > 4) result = 9999
         }
     }

@@ -6,10 +6,8 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 
 class PresetsActivity : AppCompatActivity() {
-    private val die: Die
-
-    init {
-        die = try {
+    private val die: Die by lazy {
+        try {
             intent.getSerializableExtra("DIE") as Die
         } catch (e: NullPointerException) {
             Die()

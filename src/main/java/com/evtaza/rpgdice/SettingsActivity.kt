@@ -95,7 +95,7 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<SeekBar>(R.id.timesSeekBar).progress = die.times - 1
         findViewById<SeekBar>(R.id.modifierSeekBar).progress = die.modifier + 50
 
-        if (die.addMethod == getString(R.string.addmethodAdd)) {
+        if (die.addMethod == "Add") {
             findViewById<SeekBar>(R.id.addmethodSeekBar).progress = 0
         } else {
             findViewById<SeekBar>(R.id.addmethodSeekBar).progress = 1

@@ -107,6 +107,7 @@ class RpgDiceTest {
         with(die(3, 2)) { assertEquals("3+3+3" to 9, rolls to result) }
         with(die(2, 2, "Combine")) { assertEquals("3+3" to 33, rolls to result) }
         with(die(3, 2, "Combine")) { assertEquals(9999, result) }
+        with(die(2, -2, "Combine")) { assertEquals("-1+-1" to 9999, rolls to result) }
     }
 
     @Test
