@@ -105,45 +105,39 @@ class SettingsActivity : AppCompatActivity() {
 
     fun sidesMinus(view: View) {
 
-        val sidesSeekBarMinus: SeekBar = findViewById(R.id.sidesSeekBar)
         // SeekBar clamps progress to its range, so pressing minus at 0 leaves it unchanged.
-        sidesSeekBarMinus.progress -= 1
+        findViewById<SeekBar>(R.id.sidesSeekBar).progress -= 1
 
     }
 
     fun sidesPlus(view: View) {
 
-        val sidesSeekBarPlus: SeekBar = findViewById(R.id.sidesSeekBar)
-        sidesSeekBarPlus.progress += 1
+        findViewById<SeekBar>(R.id.sidesSeekBar).progress += 1
 
     }
 
     fun modifierMinus(view: View) {
 
-        val modifierSeekBarMinus: SeekBar = findViewById(R.id.modifierSeekBar)
-        modifierSeekBarMinus.progress -= 1
+        findViewById<SeekBar>(R.id.modifierSeekBar).progress -= 1
 
     }
 
     fun modifierPlus(view: View) {
 
-        val modifierSeekBarPlus: SeekBar = findViewById(R.id.modifierSeekBar)
-        modifierSeekBarPlus.progress += 1
+        findViewById<SeekBar>(R.id.modifierSeekBar).progress += 1
 
     }
 
 
     fun timesMinus(view: View) {
 
-        val timesSeekBarMinus: SeekBar = findViewById(R.id.timesSeekBar)
-        timesSeekBarMinus.progress -= 1
+        findViewById<SeekBar>(R.id.timesSeekBar).progress -= 1
 
     }
 
     fun timesPlus(view: View) {
 
-        val timesSeekBarPlus: SeekBar = findViewById(R.id.timesSeekBar)
-        timesSeekBarPlus.progress += 1
+        findViewById<SeekBar>(R.id.timesSeekBar).progress += 1
 
     }
 
